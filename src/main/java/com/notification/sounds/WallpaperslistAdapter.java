@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.notification.sounds.callback.VideoViewShouldClose;
+import com.notification.sounds.callback.OnThumbClickListener;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -20,7 +20,7 @@ public class WallpaperslistAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     private final Context context;
     private final int itemSize;
     private final ArrayList<String> fileNames;
-    private VideoViewShouldClose videoTapCallback;
+    private OnThumbClickListener onThumbClickListener;
 
     public WallpaperslistAdapter(Context context, int itemSize, ArrayList<String> fileNames) {
         this.context = context;
@@ -32,8 +32,8 @@ public class WallpaperslistAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         return fileNames.get(position);
     }
 
-    public void setVideoTapCallback(VideoViewShouldClose videoTapCallback) {
-        this.videoTapCallback = videoTapCallback;
+    public void setOnThumbClickListener(OnThumbClickListener onThumbClickListener) {
+        this.onThumbClickListener = onThumbClickListener;
     }
 
     @Override
@@ -54,7 +54,7 @@ public class WallpaperslistAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                videoTapCallback.ClickOnThumbShouldCloseVideo(getItemCount(), holder.getAdapterPosition());
+                onThumbClickListener.onThumbClick(getItemCount(), holder.getAdapterPosition());
             }
         });
     }

@@ -19,7 +19,7 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.notification.sounds.R;
 import com.notification.sounds.WallpaperActionsActivity;
 import com.notification.sounds.WallpaperslistAdapter;
-import com.notification.sounds.callback.VideoViewShouldClose;
+import com.notification.sounds.callback.OnThumbClickListener;
 import com.notification.sounds.start.SimpleDividerItemDecoration;
 
 import java.io.IOException;
@@ -48,12 +48,12 @@ public class Wallpapersfragment extends Fragment {
      * Unlike ringtone clicks, there is no click counter here: every tap shows an ad if one is
      * loaded.
      */
-    public VideoViewShouldClose videoViewShouldClose = new VideoViewShouldClose() {
+    public OnThumbClickListener onThumbClickListener = new OnThumbClickListener() {
 
         @Override
-        public void ClickOnThumbShouldCloseVideo(int totalITems, int mPosition) {
+        public void onThumbClick(int totalItems, int position) {
             // Read before the ad shows, so the close listener opens the item that was tapped.
-            final String mPostList = mLikesviewsAdapter.getModelAt(mPosition);
+            final String mPostList = mLikesviewsAdapter.getModelAt(position);
             if (interstitial.isLoaded()) {
                 interstitial.show();
                 // The screen opens only on close; the listener reloads, since a shown interstitial
@@ -112,8 +112,8 @@ public class Wallpapersfragment extends Fragment {
 
         mLikesviewsAdapter = new WallpaperslistAdapter(getActivity(), getGridItemSize(), allPostLists);
         recycler_view.setAdapter(mLikesviewsAdapter);
-        // The adapter calls videoViewShouldClose with the tapped position.
-        mLikesviewsAdapter.setVideoTapCallback(videoViewShouldClose);
+        // The adapter calls onThumbClickListener with the tapped position.
+        mLikesviewsAdapter.setOnThumbClickListener(onThumbClickListener);
         recycler_view.addItemDecoration(new SimpleDividerItemDecoration(getActivity()));
     }
 
