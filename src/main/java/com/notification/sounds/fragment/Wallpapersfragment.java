@@ -32,11 +32,11 @@ import java.util.ArrayList;
 public class Wallpapersfragment extends Fragment {
 
     private RecyclerView recycler_view;
-    private ArrayList<String> allPostLists = new ArrayList<String>();
+    private ArrayList<String> fileNames = new ArrayList<String>();
 
     private LinearLayoutManager mLinearLayoutManager;
 
-    private WallpaperslistAdapter mLikesviewsAdapter;
+    private WallpaperslistAdapter mWallpapersAdapter;
 
     private boolean isVisibleToUser = false;
     private boolean isViewShown = false;
@@ -53,7 +53,7 @@ public class Wallpapersfragment extends Fragment {
         @Override
         public void onThumbClick(int totalItems, int position) {
             // Read before the ad shows, so the close listener opens the item that was tapped.
-            final String mPostList = mLikesviewsAdapter.getModelAt(position);
+            final String fileName = mWallpapersAdapter.getModelAt(position);
             if (interstitial.isLoaded()) {
                 interstitial.show();
                 // The screen opens only on close; the listener reloads, since a shown interstitial
@@ -62,12 +62,12 @@ public class Wallpapersfragment extends Fragment {
                     @Override
                     public void onAdClosed() {
                         requestNewInterstitial();
-                        WallpaperActionsActivity.startMe(getActivity(), mPostList);
+                        WallpaperActionsActivity.startMe(getActivity(), fileName);
                     }
                 });
 
             } else {
-                WallpaperActionsActivity.startMe(getActivity(), mPostList);
+                WallpaperActionsActivity.startMe(getActivity(), fileName);
                 requestNewInterstitial();
 
             }
@@ -103,17 +103,17 @@ public class Wallpapersfragment extends Fragment {
                 R.string.ad_full_id));
         requestNewInterstitial();
 
-        allPostLists.clear();
-        allPostLists = listAssetFiles("wallpaper");
+        fileNames.clear();
+        fileNames = listAssetFiles("wallpaper");
         recycler_view = (RecyclerView) rootView.findViewById(R.id.recycler_view);
 
         mLinearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         recycler_view.setLayoutManager(mLinearLayoutManager);
 
-        mLikesviewsAdapter = new WallpaperslistAdapter(getActivity(), getGridItemSize(), allPostLists);
-        recycler_view.setAdapter(mLikesviewsAdapter);
+        mWallpapersAdapter = new WallpaperslistAdapter(getActivity(), getGridItemSize(), fileNames);
+        recycler_view.setAdapter(mWallpapersAdapter);
         // The adapter calls onThumbClickListener with the tapped position.
-        mLikesviewsAdapter.setOnThumbClickListener(onThumbClickListener);
+        mWallpapersAdapter.setOnThumbClickListener(onThumbClickListener);
         recycler_view.addItemDecoration(new SimpleDividerItemDecoration(getActivity()));
     }
 
