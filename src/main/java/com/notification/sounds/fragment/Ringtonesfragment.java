@@ -72,7 +72,7 @@ public class Ringtonesfragment extends Fragment {
         adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId(getActivity().getResources().getString(
                 R.string.banner_ad_unit_id));
-        LinearLayout layout = (LinearLayout) rootView.findViewById(R.id.mainlayout_view);
+        LinearLayout layout = rootView.findViewById(R.id.mainlayout_view);
         layout.addView(adView);
         adView.loadAd(adRequest);
 
@@ -89,14 +89,14 @@ public class Ringtonesfragment extends Fragment {
         editor.putInt("ringtoneItemClickCount", 0);
         editor.apply();
 
-        listView = (ListView) rootView.findViewById(R.id.list);
-        progressBarParent = (ProgressBar) rootView.findViewById(R.id.progressBarParent);
+        listView = rootView.findViewById(R.id.list);
+        progressBarParent = rootView.findViewById(R.id.progressBarParent);
 
         Resources res = getResources();
         Drawable customProgressBar = res.getDrawable(R.drawable.progressbarstyle);
         progressBarParent.setProgressDrawable(customProgressBar);
 
-        linearLayout_contentProgress = (LinearLayout) rootView.findViewById(R.id.LL_contentProgressBarParent);
+        linearLayout_contentProgress = rootView.findViewById(R.id.LL_contentProgressBarParent);
 
         // onResume calls refreshList too, so a fresh adapter replaces this one each time the
         // fragment resumes.
