@@ -56,8 +56,7 @@ public class Ringtonesfragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View rootView = null;
-        rootView = inflater.inflate(R.layout.ringtonelist, container, false);
+        View rootView = inflater.inflate(R.layout.ringtonelist, container, false);
         initUI(rootView);
         if (!isViewShown && isVisibleToUser) {
         }

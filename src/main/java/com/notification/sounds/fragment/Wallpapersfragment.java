@@ -78,8 +78,7 @@ public class Wallpapersfragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View rootView = null;
-        rootView = inflater.inflate(R.layout.wallpapaerslist, container, false);
+        View rootView = inflater.inflate(R.layout.wallpapaerslist, container, false);
         initUI(rootView);
         if (!isViewShown && isVisibleToUser) {
         }
